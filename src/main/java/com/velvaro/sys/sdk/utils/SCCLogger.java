@@ -1,0 +1,20 @@
+package com.velvaro.sys.sdk.utils;
+
+import android.util.Log;
+
+public class SCCLogger {
+
+    private static final String TAG = "SCC";
+
+    public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}
