@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import com.velvaro.sys.sdk.aps.SCCAPS;
+import com.velvaro.sys.sdk.utils.AppCacheUtils;
 import com.velvaro.sys.sdk.utils.FormVerifyUtils;
+import com.velvaro.sys.sdk.utils.UtilTools;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,6 +31,60 @@ public class InitializeTest extends SdkTestBase {
         server.oneClickOn = false;
         initialize();
         assertFalse(ShunChenCenterSDK.openYJSW_Login);
+    }
+
+    @Test
+    public void withoutIdAndKeyNothingIsSetUp() {
+        heard.clear();
+        int calls = server.calls.size();
+        ShunChenCenterSDK.initialize(activity, 0, "", false, code -> heard.add("init " + code));
+        settle();
+        assertTrue(heard.isEmpty());
+        assertEquals(calls, server.calls.size());
+    }
+
+    @Test
+    public void channelIdComesFromTheManifestAndZeroNeverOverwrites() {
+        ShunChenCenterSDK.initialize(activity, 1001, "key-1001", 7, false, null);
+        assertEquals(7, ShunChenCenterSDK.getChannelId());
+
+        Bundle meta = new Bundle();
+        meta.putInt("SCC_CHANNEL_ID", 1005);
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = meta;
+        initialize();
+        assertEquals(1005, ShunChenCenterSDK.getChannelId());
+    }
+
+    @Test
+    public void deviceIdIsKeptAndDeviceInfoNeedsPermission() throws Exception {
+        Field udid = ShunChenCenterSDK.class.getDeclaredField("mUDID");
+        udid.setAccessible(true);
+        udid.set(null, null);
+        AppCacheUtils.get(activity).put("udid", "abcd1234");
+        assertEquals("abcd1234", ShunChenCenterSDK.getUDID());
+
+        udid.set(null, null);
+        AppCacheUtils.get(activity).put("udid", "abc");
+        String made = ShunChenCenterSDK.getUDID();
+        assertTrue(made.length() >= 8 && made.length() <= 16);
+        assertEquals(made, AppCacheUtils.get(activity).getString("udid"));
+        assertEquals(made, ShunChenCenterSDK.getUDID());
+
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setImei("860000000000001");
+        assertEquals("", ShunChenCenterSDK.getIMEI());
+        assertEquals("", ShunChenCenterSDK.getMAC());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertEquals("860000000000001", ShunChenCenterSDK.getIMEI());
+    }
+
+    @Test
+    public void signDependsOnTheQueryAndTheKey() {
+        String sign = UtilTools.getSignByParams("appId=1001&uid=1&");
+        assertEquals(64, sign.length());
+        assertEquals(sign, UtilTools.getSignByParams("http://host/page?appId=1001&uid=1&"));
+        assertNotEquals(sign, UtilTools.getSignByParams("appId=1001&uid=2&"));
+        ShunChenCenterSDK.setmAppKey("another-key");
+        assertNotEquals(sign, UtilTools.getSignByParams("appId=1001&uid=1&"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velvaro.sys.sdk;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ import com.velvaro.sys.sdk.listener.SCCLoginListener;
 import com.velvaro.sys.sdk.service.SCCFloatViewService;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -99,6 +103,12 @@ public abstract class SdkTestBase {
         }
     }
 
+    /** lets answers under way arrive, where nothing shows that they did */
+    protected static void settle() {
+        int[] rounds = {0};
+        await(() -> ++rounds[0] > 30);
+    }
+
     protected void awaitHeard(String prefix) {
         await(() -> heard.stream().anyMatch(s -> s.startsWith(prefix)));
     }
@@ -124,6 +134,21 @@ public abstract class SdkTestBase {
         return view(dialog, name).isShown();
     }
 
+    /** a page of the server, or with a form its answer */
+    protected static String fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** the player fills the real-name page's form */
+    protected static void realName(String uid, String idNumber) throws Exception {
+        assertTrue(fetch(server.baseUrl() + "wap/realname.do", "uid=" + uid + "&name=Li&idNumber=" + idNumber).contains("done"));
+    }
+
     /** registers an account through the login dialog's registration page */
     protected void register(String name, String password) {
         ShunChenCenterSDK.doLogin(loginListener);
@@ -133,6 +158,6 @@ public abstract class SdkTestBase {
         type(d, "et_reg_password", password);
         type(d, "et_again_reg_password", password);
         click(d, "but_ch_reg_register");
-        awaitHeard("login");
+        await(() -> heard.contains("login " + server.uidOf(name) + " " + name));
     }
 }
