@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Bundle;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.velvaro.sys.sdk.aps.SCCAPS;
+import com.velvaro.sys.sdk.http.SCCApi;
+import com.velvaro.sys.sdk.http.SCCHttpListener;
+import com.velvaro.sys.sdk.http.SCCHttpUtils;
 import com.velvaro.sys.sdk.utils.AppCacheUtils;
 import com.velvaro.sys.sdk.utils.FormVerifyUtils;
 import com.velvaro.sys.sdk.utils.UtilTools;
@@ -18,6 +22,8 @@ import com.velvaro.sys.sdk.utils.UtilTools;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class InitializeTest extends SdkTestBase {
@@ -85,6 +91,30 @@ public class InitializeTest extends SdkTestBase {
         assertNotEquals(sign, UtilTools.getSignByParams("appId=1001&uid=2&"));
         ShunChenCenterSDK.setmAppKey("another-key");
         assertNotEquals(sign, UtilTools.getSignByParams("appId=1001&uid=1&"));
+    }
+
+    @Test
+    public void httpAnswersReachTheirListenerOnTheMainThread() {
+        String[][] cases = {
+                {SCCApi.LOGIN, "fail 1 账号或密码错误"},
+                {SCCApi.UCENTER_URL, "fail -1 数据异常"},
+                {"http://127.0.0.1:1/api/login.do", "fail -1 网络异常"},
+                {SCCApi.CUSTOMER_CENTER, "ok 800012345"}};
+        for (String[] c : cases) {
+            SCCHttpUtils.post(c[0], null, new SCCHttpListener() {
+                @Override
+                public void onSuccess(JSONObject json, String msg) throws JSONException {
+                    heard.add((Looper.myLooper() == Looper.getMainLooper()) + " ok " + json.getJSONObject("data").getString("qq"));
+                }
+
+                @Override
+                public void onFailure(String code, String message) {
+                    heard.add((Looper.myLooper() == Looper.getMainLooper()) + " fail " + code + " " + message);
+                }
+            });
+            await(() -> heard.size() == 2);
+            assertEquals("true " + c[1], heard.remove(1));
+        }
     }
 
     @Test

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.velvaro.sys.sdk.dialog.SCCCustomerCenterDialogSCC;
 import com.velvaro.sys.sdk.dialog.SCCQuickRegisterSuccessDialog;
 import com.velvaro.sys.sdk.http.SCCApi;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +99,15 @@ public class LoginDialogTest extends SdkTestBase {
         type(win, "et_ch_quick_regist_phone", "13900139000");
         click(win, "but_ch_send");
         await(() -> server.sms.contains("账号:" + name + " 密码:" + password));
+
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(camera.getParentFile().mkdirs());
+        win = new SCCQuickRegisterSuccessDialog(activity, name, password);
+        win.show();
+        idle();
+        click(win, "but_ch_printscreen_save");
+        assertEquals(1, camera.listFiles().length);
+        assertFalse(win.isShowing());
     }
 
     @Test
