@@ -1,6 +1,8 @@
 package com.velvaro.sys.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,7 @@ public class FloatTest extends SdkTestBase {
 
         ShunChenCenterSDK.doPay(new SCPayInfoBean("G-5", "gems", 600), null);
         assertTrue(dialog() instanceof SCCMainDialogSCC);
+        assertTrue(dialog().isShowing());
     }
 
     @Test
@@ -79,7 +82,8 @@ public class FloatTest extends SdkTestBase {
         register("player35", "secret35");
         ShunChenCenterSDK.destroy();
         ShunChenCenterSDK.doUCenter();
-        assertTrue(dialog() instanceof SCCMainDialogSCC);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(dialog().isShowing());
 
         initialize();
         assertEquals("init 0", heard.get(2));

@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
  */
 public class SCCHttpUtils {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    /** one thread, so that the server gets a player's requests in the order they were made */
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void post(final String url, Map<String, String> params, final SCCHttpListener listener) {
