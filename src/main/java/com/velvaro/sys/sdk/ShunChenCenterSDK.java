@@ -124,7 +124,7 @@ public class ShunChenCenterSDK
         try
         {
             setChannelId(channelID);
-            return initialize(context, appID, appKey, false, callback);
+            return initialize(context, appID, appKey, useSplash, callback);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -541,14 +541,20 @@ public class ShunChenCenterSDK
                     public void onPayFailure()
                     {
                         SCCLogger.d("pay failure");
-                        ShunChenCenterSDK.mSCCPayListener.onPaysFailure();
+                        if (ShunChenCenterSDK.mSCCPayListener != null)
+                        {
+                            ShunChenCenterSDK.mSCCPayListener.onPaysFailure();
+                        }
                     }
 
                     @Override
                     public void onPayCancelOrError()
                     {
                         SCCLogger.d("pay onPayCancelOrError");
-                        ShunChenCenterSDK.mSCCPayListener.onPaysCancelOrError();
+                        if (ShunChenCenterSDK.mSCCPayListener != null)
+                        {
+                            ShunChenCenterSDK.mSCCPayListener.onPaysCancelOrError();
+                        }
                     }
                 });
         payFKTask.start();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velvaro.sys.sdk.dialog.SCCCustomerCenterDialogSCC;
 import com.velvaro.sys.sdk.dialog.SCCQuickRegisterSuccessDialog;
 import com.velvaro.sys.sdk.http.SCCApi;
+import com.velvaro.sys.sdk.utils.UtilTools;
 
 import java.io.File;
 
@@ -72,6 +73,19 @@ public class LoginDialogTest extends SdkTestBase {
     }
 
     @Test
+    public void thirdPartyLoginBroadcastLogsInByToken() {
+        register("player06", "secret6");
+        ShunChenCenterSDK.doLogout();
+        ShunChenCenterSDK.doLogin(loginListener);
+        Dialog d = dialog();
+        activity.sendBroadcast(new Intent(SConsts.DO_THIRD_LOGIN)
+                .putExtra("username", "player06").putExtra("token", UtilTools.getTokenByUserName("player06")));
+        await(() -> heard.size() == 3);
+        assertEquals("login " + server.uidOf("player06") + " player06", heard.get(2));
+        assertFalse(d.isShowing());
+    }
+
+    @Test
     public void uncheckedAgreementStopsLogin() {
         int calls = server.calls.size();
         Dialog d = logInWith("player04", "secret4", false);
@@ -101,13 +115,16 @@ public class LoginDialogTest extends SdkTestBase {
         await(() -> server.sms.contains("账号:" + name + " 密码:" + password));
 
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        assertTrue(camera.getParentFile().mkdirs());
-        win = new SCCQuickRegisterSuccessDialog(activity, name, password);
-        win.show();
-        idle();
-        click(win, "but_ch_printscreen_save");
+        for (boolean folder : new boolean[] {false, true}) {
+            assertTrue(!folder || camera.getParentFile().mkdirs());
+            win = new SCCQuickRegisterSuccessDialog(activity, name, password);
+            win.show();
+            idle();
+            click(win, "but_ch_printscreen_save");
+            assertEquals(folder ? "截屏成功,请在相册目录下查看" : "截屏保存失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(win.isShowing());
+        }
         assertEquals(1, camera.listFiles().length);
-        assertFalse(win.isShowing());
     }
 
     @Test
@@ -124,6 +141,7 @@ public class LoginDialogTest extends SdkTestBase {
         type(d, "et_ch_auth_code", code.equals("000000") ? "111111" : "000000");
         click(d, "but_ch_phone_register");
         awaitHeard("login failed 验证码错误");
+        assertTrue(view(d, "ll_ch_auth_code_click").isEnabled());
         type(d, "et_ch_auth_code", code);
         click(d, "but_ch_phone_register");
         await(() -> heard.contains("login " + server.uidOf("13700137000") + " 13700137000"));

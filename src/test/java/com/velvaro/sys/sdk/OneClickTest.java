@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class OneClickTest extends SdkTestBase {
@@ -77,6 +78,7 @@ public class OneClickTest extends SdkTestBase {
         await(() -> heard.contains("login " + server.uidOf("13600136000") + " 13600136000"));
         assertFalse(main.isShowing());
         assertNull(screen());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("JY-")));
     }
 
     @Test
@@ -124,6 +126,17 @@ public class OneClickTest extends SdkTestBase {
         Dialog main = find(SCCMainDialogSCC.class, null);
         assertTrue(shown(main, "fl_ch_home_page"));
         assertNull(screen());
+    }
+
+    @Test
+    public void aRefusedOneClickShowsTheHomePageAgain() {
+        server.oneClickOn = false;
+        network(ConnectivityManager.TYPE_MOBILE, "46000", "13600136001");
+        ShunChenCenterSDK.doLogin(loginListener);
+        tap(screen(), "jy_clause");
+        tap(screen(), "jy_login");
+        awaitHeard("login failed 一键登录已关闭");
+        assertTrue(shown(find(SCCMainDialogSCC.class, null), "fl_ch_home_page"));
     }
 
     @Test

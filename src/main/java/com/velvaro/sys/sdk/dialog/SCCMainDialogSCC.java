@@ -298,6 +298,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                     doLogin(false, username, password);
 
                 }
+                posIndex = Integer.parseInt(UtilTools.getTokenByIndexPosition());//不在列表中时保留上次的位置
                 for (int k = 0; k < mHistoryUserNameList.size(); k++) {//记录该账号在历史账号列表中的位置
                     if (username.equals(mHistoryUserNameList.get(k))) {
                         posIndex = k;
@@ -339,6 +340,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             // 停止计时器
             if (timer != null) {
                 timer.cancel();
+                timer.onFinish();//验证码错误时可以重新获取
                 timer = null;
             }
             AuthLogin(number, authcode);
@@ -623,6 +625,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 mContext.unregisterReceiver(mReceiver);
                 mReceiver = null;
             }
+            mReceiverTag = false;
         }
         super.dismiss();
     }
@@ -1025,8 +1028,10 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     public void show(boolean autoLogin, boolean isGPSerror) {
         if (mReceiver == null) {
             mReceiver = new DoThirdLoginReceiver();
-        } else {
+        }
+        if (!mReceiverTag) {
             mContext.registerReceiver(mReceiver, new IntentFilter(SConsts.DO_THIRD_LOGIN));
+            mReceiverTag = true;
         }
         Activity mActivity=(Activity)mContext;
         if (!mActivity.isFinishing() && !this.isShowing()) {
@@ -1080,6 +1085,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             } catch (Exception e) {
                 e.printStackTrace();
                 mFrameHomePage.setVisibility(View.VISIBLE);
+                super.show();
             }
          }
         } else {
@@ -1152,7 +1158,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             SConsts.LOGIN_USERNAME = intent.getStringExtra("username");
             SConsts.IS_THIRD_PART = true;
             doTokenVerify(intent.getStringExtra("token"));
-            mReceiverTag = true;
+            mReceiverTag = false;
         }
     }
 
@@ -1164,13 +1170,28 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 mSCCLoginListener, this, 2).start();
     }
 
-	private void doLoginInSWQuick(Context context, String tokenA, String carrierA, String authCodeA, SCCLoginListener sccLoginListener, SCCBaseDialog xdialog) {
+	private void doLoginInSWQuick(Context context, String tokenA, String carrierA, String authCodeA, final SCCLoginListener sccLoginListener, SCCBaseDialog xdialog) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("carrier", carrierA);
 		params.put("token", tokenA);
 		params.put("authCode", authCodeA);
 		new SCCLoginTaskSCC(context, SCCApi.YIJIAN_SW_URL, params,
-		sccLoginListener, xdialog, 3).start();
+		new SCCLoginListener() {
+			@Override
+			public void onSuccess(String uid, String userName, String token) {
+				if (sccLoginListener != null) {
+					sccLoginListener.onSuccess(uid, userName, token);
+				}
+			}
+
+			@Override
+			public void onFailure(String msg) {
+				showNormalView();//一键登录失败，回到登录首页
+				if (sccLoginListener != null) {
+					sccLoginListener.onFailure(msg);
+				}
+			}
+		}, xdialog, 3).start();
 	}
 
 	private void AuthLogin(String number,String authcode ) {

@@ -182,15 +182,17 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
         SCCLogger.d("appDir=2=");
         String fileName =String.valueOf(System.currentTimeMillis()) + "view_screen.png";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            temBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            temBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "截屏保存失败", Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "截屏保存失败", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // 最后通知图库更新

@@ -35,7 +35,7 @@ public class SCCAPStoStart {
             // sccCompleInterface.
             @Override
             public void oneClickLoginCompletion(String token) {
-                Log.i("SCC", "你的token：" + token);
+                Log.i("SCC", "一键登录已返回token");
                 authLoginBySW(token, callBackYY,sccCompleInterface);
             }
 
