@@ -63,13 +63,13 @@ public class ShunChenCenterSDK
     private static SCCFloatViewService mSCCFloatViewService;
     private SCCLoginListener mSCCLoginListener;
     private static SCCPayListener mSCCPayListener;
-    private static SCPayFKBean SCPayFKBean;
+    private static SCPayFKBean mSCPayFKBean;
 
     private static SCPayInfoBean mSCPayInfoBean;
 
     private static SCCLogoutListener mSCCLogoutListener;
     private static SCCSplashListener mSCCSplashListener;
-    private static SCCVersionAndAuthenticationDialogSCC zVAADialog;
+    private static SCCVersionAndAuthenticationDialogSCC mVersionAndAuthenticationDialog;
 
     public static boolean mShowSplash;
 
@@ -238,7 +238,7 @@ public class ShunChenCenterSDK
                         SCCLogger.i("BBB OPEN is OK.version is " + Build.VERSION.SDK_INT);
 
                         // OAID is only requested on API 29 and above.
-                        if(Build.VERSION.SDK_INT > 28)
+                        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
                         {
                             SCPhone2InfoUtils.getOAID(mContext);
                         }
@@ -326,13 +326,13 @@ public class ShunChenCenterSDK
         try
         {
             // Check if we have write permission
-            int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int permission1 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
+            int storagePermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int phoneStatePermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
 
             // All three permissions are requested when either of the two checked ones is missing.
             // The result comes back to the Activity's onRequestPermissionsResult with
             // REQUEST_EXTERNAL_STORAGE (1).
-            if (permission != PackageManager.PERMISSION_GRANTED || permission1 != PackageManager.PERMISSION_GRANTED)
+            if (storagePermission != PackageManager.PERMISSION_GRANTED || phoneStatePermission != PackageManager.PERMISSION_GRANTED)
             {
                 // We don't have permission so prompt the user
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
@@ -345,19 +345,19 @@ public class ShunChenCenterSDK
 
     public static void requestVtAndAt()
     {
-        SCCVersionSKTast mTast = new SCCVersionSKTast(new SCCVersionAuthenListener()
+        SCCVersionSKTast versionTask = new SCCVersionSKTast(new SCCVersionAuthenListener()
         {
             @Override
-            public void onSuccess(JSONObject obj, String msg, SCVersionBeanSC SCVersionBean)
+            public void onSuccess(JSONObject obj, String msg, SCVersionBeanSC versionBean)
             {
                 SCCLogger.i("\u66f4\u65b0\u6210\u529f\u8bf7\u6c42");
-                if (SCVersionBean.getIsUpdate() == 1)
+                if (versionBean.getIsUpdate() == 1)
                 {
                     // The server version is parsed as a double and compared with the int version
                     // code. For example, "12" > 11 takes the first branch, and "11.5" against 12
                     // takes the second. Non-numeric or null text makes parseDouble throw inside
                     // this callback.
-                    double gameVersion = Double.parseDouble(SCVersionBean.getGameVersion());
+                    double gameVersion = Double.parseDouble(versionBean.getGameVersion());
                     if (gameVersion > ShunChenCenterSDK.getAppVersionCode())
                     {
                         SCCLogger.i("\u9700\u8981\u5347\u7ea7");
@@ -384,18 +384,18 @@ public class ShunChenCenterSDK
             }
         });
 
-        mTast.requestVersion();
+        versionTask.requestVersion();
     }
 
-    public static void doLogin(SCCLoginListener MSCCLoginListener)
+    public static void doLogin(SCCLoginListener loginListener)
     {
-        doLogin(MSCCLoginListener, false);
+        doLogin(loginListener, false);
     }
 
     /**
      * Shows the login dialog.
      */
-    public static void doLogin(SCCLoginListener MSCCLoginListener, boolean isTitleClose)
+    public static void doLogin(SCCLoginListener loginListener, boolean isTitleClose)
     {
         // Without a context or an instance this returns silently. A missing id or key shows a
         // toast instead, checked in that order.
@@ -419,7 +419,7 @@ public class ShunChenCenterSDK
             return;
         }
 
-        SCCMainDialogSCC dialog = new SCCMainDialogSCC(mContext, MSCCLoginListener);
+        SCCMainDialogSCC dialog = new SCCMainDialogSCC(mContext, loginListener);
 
         dialog.show(true);
 
@@ -482,10 +482,10 @@ public class ShunChenCenterSDK
     /**
      * Starts a payment.
      */
-    public static void doPay(SCPayInfoBean mSCPayInfoBean, SCCPayListener mSCCPayListener)
+    public static void doPay(SCPayInfoBean payInfoBean, SCCPayListener payListener)
     {
         SCCLogger.d("======>>>1");
-        // When not logged in, the payment is dropped and mSCCPayListener is never called. The
+        // When not logged in, the payment is dropped and payListener is never called. The
         // caller must call doPay again after login.
         if (!mLogined)
         {
@@ -497,44 +497,44 @@ public class ShunChenCenterSDK
 
         SCCLogger.d("======>>>3");
         // A null bean or listener is only logged, and no callback fires.
-        if (mSCPayInfoBean == null)
+        if (payInfoBean == null)
         {
             SCCLogger.e("Pay SCPayInfoBean is NULL");
             return;
         }
 
         SCCLogger.d("======>>>4");
-        if (mSCCPayListener == null)
+        if (payListener == null)
         {
             SCCLogger.e("SCCPayListener is null");
             return;
         }
 
-        ShunChenCenterSDK.mSCPayInfoBean = mSCPayInfoBean;
-        SCCLogger.d("======>>>5" + mSCCPayListener);
+        mSCPayInfoBean = payInfoBean;
+        SCCLogger.d("======>>>5" + payListener);
         // The listener is held statically and read again in the callbacks below. A second doPay
         // before the first finishes sends the first payment's failure callbacks to the second
         // listener.
-        ShunChenCenterSDK.mSCCPayListener = mSCCPayListener;
-        SCCPayFKTast payFKTask = new SCCPayFKTast(mContext, mSCPayInfoBean.report(mSCPayInfoBean.toString()),
+        mSCCPayListener = payListener;
+        SCCPayFKTast payFKTask = new SCCPayFKTast(mContext, payInfoBean.report(payInfoBean.toString()),
                 new SCCPayFKListener()
                 {
 
                     @Override
-                    public void onPaySuccess(SCPayFKBean zFKBean)
+                    public void onPaySuccess(SCPayFKBean payFKBean)
                     {
                         SCCLogger.d("pay paySuccess");
                         // An IdStatus of 1 opens the bind URL instead of the pay URL. The bean is
                         // stored after the Activity is started, so getPayListenerByPayFKBean
                         // returns the latest one.
-                        if (zFKBean.getIdStatus() == 1)
+                        if (payFKBean.getIdStatus() == 1)
                         {
-                            startHWebViewActivity(zFKBean.getBindUrl(), "", 1, "\u5b9e\u540d\u8ba4\u8bc1");
+                            startHWebViewActivity(payFKBean.getBindUrl(), "", 1, "\u5b9e\u540d\u8ba4\u8bc1");
                         } else
                         {
-                            startHWebViewActivity(zFKBean.getUrl(), "", 1, "\u652f\u4ed8");
+                            startHWebViewActivity(payFKBean.getUrl(), "", 1, "\u652f\u4ed8");
                         }
-                        ShunChenCenterSDK.SCPayFKBean = zFKBean;
+                        mSCPayFKBean = payFKBean;
                     }
 
                     @Override
@@ -583,14 +583,14 @@ public class ShunChenCenterSDK
         return mAppId;
     }
 
-    public static void setmAppId(int mAppid)
+    public static void setmAppId(int appId)
     {
-        mAppId = mAppid;
+        mAppId = appId;
     }
 
-    public static void setmAppKey(String mAppkey)
+    public static void setmAppKey(String appKey)
     {
-        mAppKey = mAppkey;
+        mAppKey = appKey;
     }
 
     public static SCCPayListener getPayListener()
@@ -600,7 +600,7 @@ public class ShunChenCenterSDK
 
     public static SCPayFKBean getPayListenerByPayFKBean()
     {
-        return SCPayFKBean;
+        return mSCPayFKBean;
     }
 
     public static void setLogoutListener(SCCLogoutListener logout)
@@ -618,9 +618,9 @@ public class ShunChenCenterSDK
         return mSCCLogoutListener;
     }
 
-    public static void setSplashListener(SCCSplashListener mSCCSplashListener)
+    public static void setSplashListener(SCCSplashListener splashListener)
     {
-        ShunChenCenterSDK.mSCCSplashListener = mSCCSplashListener;
+        mSCCSplashListener = splashListener;
     }
 
     public static SCCSplashListener getSplashListener()
@@ -864,7 +864,7 @@ public class ShunChenCenterSDK
                 super.onSuccess(json, msg);
                 if(json != null){
                     AppCacheUtils.get(mContext).put("configuration",json.toString());
-                    SCCLogger.i("BBB OPEN:" + String.valueOf(mContext));
+                    SCCLogger.i("BBB OPEN:" + mContext);
                 }
             }
 
@@ -878,15 +878,15 @@ public class ShunChenCenterSDK
             doLogin(null, ShunChenCenterSDK.isTitleClose);
             return;
         }
-        if (playInfo == null || (playInfo instanceof SCRoleInfo && playInfo.isEmpty()))
+        if (playInfo == null || playInfo.isEmpty())
         {
             listener.onFailure("\u7f3a\u5c11\u73a9\u5bb6\u4fe1\u606f");
             return;
         }
         // The upload is not awaited. The under-18 check starts right away, whatever the upload's
         // outcome.
-        SCCUploadPlayInfoTaskSCC mTast = new SCCUploadPlayInfoTaskSCC(playInfo, listener);
-        mTast.start();
+        SCCUploadPlayInfoTaskSCC uploadTask = new SCCUploadPlayInfoTaskSCC(playInfo, listener);
+        uploadTask.start();
 
         // Check the under-18 restriction
         Log.i("test","check");
@@ -898,7 +898,7 @@ public class ShunChenCenterSDK
      */
     public static void checkUn18View()
     {
-        SCCUn18CheckSNTast SCCUn18CheckSNTast = new SCCUn18CheckSNTast(mContext, null,
+        SCCUn18CheckSNTast un18CheckTask = new SCCUn18CheckSNTast(mContext, null,
                 new SCCUn18AgeAstrictListener()
                 {
                     @Override
@@ -915,6 +915,6 @@ public class ShunChenCenterSDK
                         ShunChenCenterSDK.getActivity().finish();
                     }
                 });
-        SCCUn18CheckSNTast.start();
+        un18CheckTask.start();
     }
 }
