@@ -42,6 +42,7 @@ public class InitializeTest extends SdkTestBase {
     @Test
     public void withoutIdAndKeyNothingIsSetUp() {
         heard.clear();
+        settle();
         int calls = server.calls.size();
         ShunChenCenterSDK.initialize(activity, 0, "", false, code -> heard.add("init " + code));
         settle();
