@@ -81,7 +81,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -96,20 +95,20 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     private CheckBox mRegistAgreenment;
 
     private LinearLayout mLinearRegPage;//注册页面
-    private LinearLayout mLinearHhoneRegPage; // 手机登录， 手机注册  
+    private LinearLayout mLinearPhoneRegPage; // 手机登录， 手机注册  
     /*************************************注册界面***********************************/
 
-    private Button mButtonRegis_get_back;//登录界面     账号注册界面-->点击返回注册界面
+    private Button mButtonRegisterBack;//登录界面     账号注册界面-->点击返回注册界面
     private EditText mEditTextRegAccount;//-------------账号注册界面-->注册账号输入框
-    private EditText mEditTextRegPssword;//-------------账号注册界面-->注册密码输入框
-    private EditText mEditTextAgainRegPaw;//------------账号注册界面-->再次输入注册密码输入框
+    private EditText mEditTextRegPassword;//-------------账号注册界面-->注册密码输入框
+    private EditText mEditTextAgainRegPassword;//------------账号注册界面-->再次输入注册密码输入框
     private Button mButtonRegRegister;//----------------注册界面   -->注册
     private Button mButtonOneKeyReg;//------------------注册界面   -->一键注册
     private Button mButtonPhoneRegPa;//-----------------注册界面   -->手机号码注册
 
 
     /*************************************注册界面-->手机注册界面***********************************/
-    private int isPhoneReg = 0;//1手机登录  2手机注册  3联系客服  4注册页面
+    private int mCurrentPage = 0;//1手机登录  2手机注册  3联系客服  4注册页面
     private Button mButtonPhoneRegBack;//手机号码注册界面   -->点击返回主界面
     private EditText mEditTextPhoneNumber;//手机号码注册界面 -->手机号码
     private EditText mEditTextAuthCode;//手机号码注册界面  -->验证码
@@ -132,7 +131,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     /*************************************注册界面-->联系（客服）界面**********************************/
 
 
-    private CheckBox mCBoxYesOrNo;
+    private CheckBox mCheckBoxAgreement;
 
     private Button mButtonQuickReg;//点击快速注册
     private Button mButtonPhoneLogin;//手机号码登录
@@ -288,7 +287,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             String token = UtilTools.getTokenByUserName(username);
 
             SConsts.IS_REMEMBER_PASSWORD = true;
-            if (mCBoxYesOrNo.isChecked()) {
+            if (mCheckBoxAgreement.isChecked()) {
                 if (mHistoryUserNameList.contains(username) && TextUtils.equals(password, "SCSDKPWD")
                         && !StringUtils.isEmpty(token)) {
                     SConsts.LOGIN_USERNAME = username;
@@ -343,7 +342,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 timer.onFinish();//验证码错误时可以重新获取
                 timer = null;
             }
-            AuthLogin(number, authcode);
+            authLogin(number, authcode);
         }
 
     };
@@ -459,17 +458,15 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         public void onClick(View view) {
 
             String username = mEditTextRegAccount.getText().toString().trim();
-            String password = mEditTextRegPssword.getText().toString().trim();
-            String cfmPwd = mEditTextAgainRegPaw.getText().toString().trim();
+            String password = mEditTextRegPassword.getText().toString().trim();
+            String cfmPwd = mEditTextAgainRegPassword.getText().toString().trim();
             
             if (!FormVerifyUtils.checkUserName(username)) {
                 Toast.makeText(mContext, "请输入6-15位用户名", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            Pattern pattern = Pattern.compile("[A-Za-z0-9,_@\\.-]+");
-            Matcher matcher = pattern.matcher(username);
-            if(!matcher.matches()){
+            if(!Pattern.matches("[A-Za-z0-9,_@\\.-]+", username)){
             	Toast.makeText(mContext, "账号包含不合法字符", Toast.LENGTH_SHORT).show();
             	return ;
             }
@@ -479,9 +476,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 return;
             }
             
-            Pattern pattern1 = Pattern.compile("[A-Za-z0-9]+");
-            Matcher matcher1 = pattern1.matcher(password);
-            if(!matcher1.matches()){
+            if(!Pattern.matches("[A-Za-z0-9]+", password)){
             	Toast.makeText(mContext, "密码不能包含特殊字符", Toast.LENGTH_SHORT).show();
             	return ;
             }
@@ -631,42 +626,42 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     }
 
     private void initView() {
-        mFrameHomePage = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "fl_ch_home_page"));//首页
-        mLinearHhoneRegPage = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "ll_ch_phone_register_page"));//显示手机注册页面
-        mLinearRegPage = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "ll_ch_register_page"));//显示注册页面
-        mLinearCustomerServicePage = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "ll_ch_customer_service_page"));//显示联系客服页面
+        mFrameHomePage = findViewById(ResourceUtils.getId(mContext, "fl_ch_home_page"));//首页
+        mLinearPhoneRegPage = findViewById(ResourceUtils.getId(mContext, "ll_ch_phone_register_page"));//显示手机注册页面
+        mLinearRegPage = findViewById(ResourceUtils.getId(mContext, "ll_ch_register_page"));//显示注册页面
+        mLinearCustomerServicePage = findViewById(ResourceUtils.getId(mContext, "ll_ch_customer_service_page"));//显示联系客服页面
         /***********************************login第一个页面********************************************************/
-        mButtonQuickReg = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_register"));//点击快速注册
-        mButtonPhoneLogin = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_phone_login"));//手机登录
-        mTextViewContract = (TextView)findViewById(ResourceUtils.getId(mContext, "tv_main_login_contract"));//服务协议
-        mTextViewYinSi = (TextView)findViewById(ResourceUtils.getId(mContext, "tv_main_login_yinsi"));//隐私协议
-        mCBoxYesOrNo = (CheckBox) findViewById(ResourceUtils.getId(mContext, "check_main_login_sev"));//隐私协议
+        mButtonQuickReg = findViewById(ResourceUtils.getId(mContext, "but_ch_register"));//点击快速注册
+        mButtonPhoneLogin = findViewById(ResourceUtils.getId(mContext, "but_ch_phone_login"));//手机登录
+        mTextViewContract = findViewById(ResourceUtils.getId(mContext, "tv_main_login_contract"));//服务协议
+        mTextViewYinSi = findViewById(ResourceUtils.getId(mContext, "tv_main_login_yinsi"));//隐私协议
+        mCheckBoxAgreement = findViewById(ResourceUtils.getId(mContext, "check_main_login_sev"));//隐私协议
 
 
-        mButtonCustomerService = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_customer_service"));//联系客服
+        mButtonCustomerService = findViewById(ResourceUtils.getId(mContext, "but_ch_customer_service"));//联系客服
         mButtonQuickReg.setOnClickListener(mQuickRegListener);
         mButtonCustomerService.setOnClickListener(mCustomerServiceListener);
         mButtonPhoneLogin.setOnClickListener(mPhoneLoginListener);
         /*****************************一键登录页面按钮***********************************************/
         //登录账号
-        mEditTextAccount = (EditText) findViewById(ResourceUtils.getId(mContext, "et_account"));
-        mEditTextPassword = (EditText) findViewById(ResourceUtils.getId(mContext, "et_password"));
-        mButtonLoginGame = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_login_game"));
-        mImageViewHistoryAccount = (ImageView) findViewById(ResourceUtils.getId(mContext, "iv_history_account"));
-        mButtonForPass = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_forget_password"));
+        mEditTextAccount = findViewById(ResourceUtils.getId(mContext, "et_account"));
+        mEditTextPassword = findViewById(ResourceUtils.getId(mContext, "et_password"));
+        mButtonLoginGame = findViewById(ResourceUtils.getId(mContext, "but_ch_login_game"));
+        mImageViewHistoryAccount = findViewById(ResourceUtils.getId(mContext, "iv_history_account"));
+        mButtonForPass = findViewById(ResourceUtils.getId(mContext, "but_ch_forget_password"));
         mImageViewHistoryAccount.setOnClickListener(mLoginExpandListener);
         mButtonLoginGame.setOnClickListener(mLoginGameListener);
         mButtonForPass.setOnClickListener(mForPassListener);
         //手机注册界面
-        mButtonPhoneRegBack = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_phone_get_back"));
-        mEditTextPhoneNumber = (EditText) findViewById(ResourceUtils.getId(mContext, "et_ch_phone_number"));
-        mEditTextAuthCode = (EditText) findViewById(ResourceUtils.getId(mContext, "et_ch_auth_code"));
-        mButtonRemove = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_remove"));
-        mButtonPhoneReg = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_phone_register"));
-        mButtonSWQuickLogin = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_phone_reg_sw"));
+        mButtonPhoneRegBack = findViewById(ResourceUtils.getId(mContext, "but_ch_phone_get_back"));
+        mEditTextPhoneNumber = findViewById(ResourceUtils.getId(mContext, "et_ch_phone_number"));
+        mEditTextAuthCode = findViewById(ResourceUtils.getId(mContext, "et_ch_auth_code"));
+        mButtonRemove = findViewById(ResourceUtils.getId(mContext, "but_ch_remove"));
+        mButtonPhoneReg = findViewById(ResourceUtils.getId(mContext, "but_ch_phone_register"));
+        mButtonSWQuickLogin = findViewById(ResourceUtils.getId(mContext, "but_ch_phone_reg_sw"));
 
-        mLinearAuthCode = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "ll_ch_auth_code_click"));
-        mTextViewCountDown = (TextView) findViewById(ResourceUtils.getId(mContext, "tv_ch_count_down"));
+        mLinearAuthCode = findViewById(ResourceUtils.getId(mContext, "ll_ch_auth_code_click"));
+        mTextViewCountDown = findViewById(ResourceUtils.getId(mContext, "tv_ch_count_down"));
         mViewBelowLine = findViewById(ResourceUtils.getId(mContext, "v_below_line"));
 
         //显示不显示
@@ -685,23 +680,23 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         mButtonSWQuickLogin.setOnClickListener(mPhoneRegBySWListener);
         mLinearAuthCode.setOnClickListener(mAuthCodeListener);
         //账号登录注册界面
-        mButtonRegis_get_back = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_register_get_back"));
-        mEditTextRegAccount = (EditText) findViewById(ResourceUtils.getId(mContext, "et_reg_account"));
-        mEditTextRegPssword = (EditText) findViewById(ResourceUtils.getId(mContext, "et_reg_password"));
-        mEditTextAgainRegPaw = (EditText) findViewById(ResourceUtils.getId(mContext, "et_again_reg_password"));
-        mButtonRegRegister = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_reg_register"));
-        mButtonOneKeyReg = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_one_key_regr"));
-        mButtonPhoneRegPa = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_phone_reg"));
+        mButtonRegisterBack = findViewById(ResourceUtils.getId(mContext, "but_ch_register_get_back"));
+        mEditTextRegAccount = findViewById(ResourceUtils.getId(mContext, "et_reg_account"));
+        mEditTextRegPassword = findViewById(ResourceUtils.getId(mContext, "et_reg_password"));
+        mEditTextAgainRegPassword = findViewById(ResourceUtils.getId(mContext, "et_again_reg_password"));
+        mButtonRegRegister = findViewById(ResourceUtils.getId(mContext, "but_ch_reg_register"));
+        mButtonOneKeyReg = findViewById(ResourceUtils.getId(mContext, "but_ch_one_key_regr"));
+        mButtonPhoneRegPa = findViewById(ResourceUtils.getId(mContext, "but_ch_phone_reg"));
 
         mButtonRegRegister.setOnClickListener(mRegRegisterListener);
         mButtonOneKeyReg.setOnClickListener(mRegistOnkeyListener);
         mButtonPhoneRegPa.setOnClickListener(mPhoneRegPaListener);
-        mButtonRegis_get_back.setOnClickListener(mPhoneRegBackListener);
+        mButtonRegisterBack.setOnClickListener(mPhoneRegBackListener);
 
         //客服电话
-        mButtonCustSerBack = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_cust_ser_get_back"));
-        mTextViewCustomerPhone = (TextView) findViewById(ResourceUtils.getId(mContext, "tv_ch_customer_phone"));
-        mTextViewCustomerQQ = (TextView) findViewById(ResourceUtils.getId(mContext, "tv_ch_customer_qq"));
+        mButtonCustSerBack = findViewById(ResourceUtils.getId(mContext, "but_ch_cust_ser_get_back"));
+        mTextViewCustomerPhone = findViewById(ResourceUtils.getId(mContext, "tv_ch_customer_phone"));
+        mTextViewCustomerQQ = findViewById(ResourceUtils.getId(mContext, "tv_ch_customer_qq"));
 
         mButtonCustSerBack.setOnClickListener(mPhoneRegBackListener);
         initData();
@@ -736,14 +731,14 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         	}
 
         });
-        mCBoxYesOrNo.setChecked(UtilTools.getXieYiByUserYinSi());
+        mCheckBoxAgreement.setChecked(UtilTools.getXieYiByUserYinSi());
 
 		
-		mCBoxYesOrNo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		mCheckBoxAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-				UtilTools.saveUserByYinSi(b);
+				UtilTools.saveUserByYinSi(isChecked);
 
 			}
 		});
@@ -754,16 +749,16 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     public void onListenerReturnSwLogin() {
     	
     	
-		if (isPhoneReg == 1) {    
-			mLinearHhoneRegPage.setVisibility(View.GONE);
+		if (mCurrentPage == 1) {    
+			mLinearPhoneRegPage.setVisibility(View.GONE);
 			
-		} else if (isPhoneReg == 2) {
-			isPhoneReg = 4;
-			mLinearHhoneRegPage.setVisibility(View.GONE);
+		} else if (mCurrentPage == 2) {
+			mCurrentPage = 4;
+			mLinearPhoneRegPage.setVisibility(View.GONE);
 			mFrameHomePage.setVisibility(View.GONE);
-		} else if (isPhoneReg == 3) {
+		} else if (mCurrentPage == 3) {
 			mLinearCustomerServicePage.setVisibility(View.GONE);
-		} else if (isPhoneReg == 4) {
+		} else if (mCurrentPage == 4) {
 			mLinearRegPage.setVisibility(View.GONE);
 		}
 		
@@ -773,20 +768,20 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
     public void showNormalView() {
     	
-    	isPhoneReg = 4;
+    	mCurrentPage = 4;
         mFrameHomePage.setVisibility(View.VISIBLE);
         
     }
 
     public void showQuickReg() {//快捷注册
-    	isPhoneReg = 4;
+    	mCurrentPage = 4;
         mFrameHomePage.setVisibility(View.GONE);
         mLinearRegPage.setVisibility(View.VISIBLE);
     }
 
     //联系客服
     public void showCustomerService() {
-    	isPhoneReg = 3;
+    	mCurrentPage = 3;
         mLinearCustomerServicePage.setVisibility(View.VISIBLE);
         mFrameHomePage.setVisibility(View.GONE);
         postCenter();
@@ -797,35 +792,35 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
      */
     public void showPhoneRegPa() {//手机号码注册界面 -->注册界面   -->手机号码注册
         mFrameHomePage.setVisibility(View.GONE);
-        mLinearHhoneRegPage.setVisibility(View.VISIBLE);
+        mLinearPhoneRegPage.setVisibility(View.VISIBLE);
         mLinearRegPage.setVisibility(View.GONE);
         mButtonPhoneReg.setText("注  册");
-        isPhoneReg = 2;
+        mCurrentPage = 2;
     }
     
     
     public void showPhoneLogin() {//手机号码登录界面
         mFrameHomePage.setVisibility(View.GONE);
-        mLinearHhoneRegPage.setVisibility(View.VISIBLE);
+        mLinearPhoneRegPage.setVisibility(View.VISIBLE);
         mButtonPhoneReg.setText("登    录");
-        isPhoneReg = 1;
+        mCurrentPage = 1;
     }
     /**
      * 返回正常界面的view
      */
     public void showReturnNormal() {
-        if (isPhoneReg == 1) {    //---------从手机登录界面返回到正常页面
-            mLinearHhoneRegPage.setVisibility(View.GONE);
+        if (mCurrentPage == 1) {    //---------从手机登录界面返回到正常页面
+            mLinearPhoneRegPage.setVisibility(View.GONE);
             mFrameHomePage.setVisibility(View.VISIBLE);
-        } else if (isPhoneReg == 2) {
-        	isPhoneReg = 4;
-            mLinearHhoneRegPage.setVisibility(View.GONE);
+        } else if (mCurrentPage == 2) {
+        	mCurrentPage = 4;
+            mLinearPhoneRegPage.setVisibility(View.GONE);
             mFrameHomePage.setVisibility(View.GONE);
             mLinearRegPage.setVisibility(View.VISIBLE);
-        } else if (isPhoneReg == 3) {
+        } else if (mCurrentPage == 3) {
             mLinearCustomerServicePage.setVisibility(View.GONE);
             mFrameHomePage.setVisibility(View.VISIBLE);
-        } else if (isPhoneReg == 4) {
+        } else if (mCurrentPage == 4) {
             mFrameHomePage.setVisibility(View.VISIBLE);
             mLinearRegPage.setVisibility(View.GONE);
         }
@@ -838,7 +833,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     	
         mButtonPhoneRegBack.setOnClickListener(mPhoneRegBackBySwLoginListener);
         mButtonCustSerBack.setOnClickListener(mPhoneRegBackBySwLoginListener);
-        mButtonRegis_get_back.setOnClickListener(mPhoneRegBackBySwLoginListener);
+        mButtonRegisterBack.setOnClickListener(mPhoneRegBackBySwLoginListener);
         mButtonSWQuickLogin.setVisibility(View.GONE);
         
     }
@@ -896,8 +891,8 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             }
         }, new SCCCompleInterface() {
             @Override
-            public void onOK(String tokenA, String carrierA, String authCodeA) {
-                doLoginInSWQuick(context, tokenA, carrierA, authCodeA, mSCCLoginListener, SCCMainDialogSCC.this);
+            public void onOK(String token, String carrier, String authCode) {
+                doLoginInSWQuick(context, token, carrier, authCode, mSCCLoginListener, SCCMainDialogSCC.this);
             }
         });
     }
@@ -953,10 +948,10 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             Gson gson = new Gson();
             ConfigurationResponseSCC response = gson.fromJson(configText, ConfigurationResponseSCC.class);
             if (response != null) {
-                if (response.getData() != null && (response.getData()).title!= null) {
-                    String img = (response.getData()).title.img;
+                if (response.getData() != null && response.getData().title!= null) {
+                    String img = response.getData().title.img;
                     SCCLogger.i("response=>" + img);
-                    String text = (response.getData()).title.text;
+                    String text = response.getData().title.text;
                     if (!ShunChenCenterSDK.mShowSplash) {
                         img = null;
                     }
@@ -973,7 +968,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                     }
                 }
                 if (response.getData() != null) {
-                    final ArrayList<SCConfigurationBean.ThridPartInfo> thridPartInfos = (response.getData()).thirdPartyLogins;
+                    final ArrayList<SCConfigurationBean.ThridPartInfo> thridPartInfos = response.getData().thirdPartyLogins;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.rightMargin = UtilTools.dip2px(mContext, 20);
                     params.leftMargin = UtilTools.dip2px(mContext, 20);
@@ -1025,7 +1020,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         }
     }
 
-    public void show(boolean autoLogin, boolean isGPSerror) {
+    public void show(boolean autoLogin, boolean oneClickFailed) {
         if (mReceiver == null) {
             mReceiver = new DoThirdLoginReceiver();
         }
@@ -1033,10 +1028,10 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             mContext.registerReceiver(mReceiver, new IntentFilter(SConsts.DO_THIRD_LOGIN));
             mReceiverTag = true;
         }
-        Activity mActivity=(Activity)mContext;
-        if (!mActivity.isFinishing() && !this.isShowing()) {
+        Activity activity = (Activity) mContext;
+        if (!activity.isFinishing() && !this.isShowing()) {
 
-            if (isGPSerror){
+            if (oneClickFailed){
                 mFrameHomePage.setVisibility(View.VISIBLE);
                 super.show();
             }else{
@@ -1170,11 +1165,11 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 mSCCLoginListener, this, 2).start();
     }
 
-	private void doLoginInSWQuick(Context context, String tokenA, String carrierA, String authCodeA, final SCCLoginListener sccLoginListener, SCCBaseDialog xdialog) {
+	private void doLoginInSWQuick(Context context, String token, String carrier, String authCode, final SCCLoginListener sccLoginListener, SCCBaseDialog dialog) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("carrier", carrierA);
-		params.put("token", tokenA);
-		params.put("authCode", authCodeA);
+		params.put("carrier", carrier);
+		params.put("token", token);
+		params.put("authCode", authCode);
 		new SCCLoginTaskSCC(context, SCCApi.YIJIAN_SW_URL, params,
 		new SCCLoginListener() {
 			@Override
@@ -1191,10 +1186,10 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 					sccLoginListener.onFailure(msg);
 				}
 			}
-		}, xdialog, 3).start();
+		}, dialog, 3).start();
 	}
 
-	private void AuthLogin(String number,String authcode ) {
+	private void authLogin(String number,String authcode ) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", number);
 		params.put("vcode", authcode);
@@ -1209,7 +1204,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     private void doLogin(boolean isQuickLogin, String username, String password) {
         Map<String, String> params = new HashMap<String, String>();
         String apiUrl = SCCApi.LOGIN;
-        if (isQuickLogin==true) {
+        if (isQuickLogin) {
             apiUrl = SCCApi.QUICK_LOGIN;
             SConsts.LOGIN_USERNAME = "游客";
         } else {
