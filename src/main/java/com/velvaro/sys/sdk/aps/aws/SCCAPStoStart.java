@@ -26,7 +26,7 @@ public class SCCAPStoStart {
     /**
      * startYiJianLoginBySW ,主要是为了开启了实际的逻辑：一键登录
      */
-    public static void startYiJianLoginBySW(final SCCMainDialogSCC xDialog, final Activity activity, final CompletionCallback callBackYY, final SCCCompleInterface sccCompleInterface) {
+    public static void startYiJianLoginBySW(final SCCMainDialogSCC mainDialog, final Activity activity, final CompletionCallback callback, final SCCCompleInterface sccCompleInterface) {
         /**
          * 开启 一键登录 界面
          */
@@ -36,7 +36,7 @@ public class SCCAPStoStart {
             @Override
             public void oneClickLoginCompletion(String token) {
                 Log.i("SCC", "一键登录已返回token");
-                authLoginBySW(token, callBackYY,sccCompleInterface);
+                authLoginBySW(token, callback,sccCompleInterface);
             }
 
             /**
@@ -53,7 +53,7 @@ public class SCCAPStoStart {
             @Override
             public void clickedCloseButton() {
                 SCCLogger.i("zzzz你点击了关闭/回退按钮");
-                xDialog.dismiss();
+                mainDialog.dismiss();
             }
 
             /**
@@ -64,17 +64,17 @@ public class SCCAPStoStart {
                 // The login activity is closed first for every error code, before the code is
                 // checked.
                 AuthHelper.closeLoginActivity();
-                // For code "10003" only a tip is shown and xDialog is left as it is. Every other
-                // code dismisses xDialog and shows it again with show(true, true).
+                // For code "10003" only a tip is shown and mainDialog is left as it is. Every other
+                // code dismisses mainDialog and shows it again with show(true, true).
                 if (exp.getCode().equals("10003")) {
                     TipDialog.showError(activity, "    " + exp.getMsg() + "  ->关闭Wifi，需打开4G/5G蜂窝移动网络", null);
                 } else {
                     SCCLogger.e("swlogin--->>"+exp.getMsg()+exp.getCode()+" ");
-                    xDialog.dismiss();  //关闭 一键登录 弹窗
+                    mainDialog.dismiss();  //关闭 一键登录 弹窗
                     /**
                      * 一键登录失败，重新显示登录弹窗
                      */
-                    xDialog.show(true, true);
+                    mainDialog.show(true, true);
                 }
                 SCCLogger.e("---" + exp.getDetail());
             }
@@ -88,11 +88,9 @@ public class SCCAPStoStart {
         // Returns without calling sccCompleInterface if the token is empty, the network type is
         // UNKNOW, or the operator is UNKNOW or NOSIM. authCode stays empty for every operator
         // except CTCC.
-        String accessToken = token;
-        if (TextUtils.isEmpty(accessToken)) {
+        if (TextUtils.isEmpty(token)) {
             return;
         }
-        String carrier = null;
         String authCode = "";
         ActiveNetworkType ant = NetworkInfo.getActiveNetworkType();
         if (ant == ActiveNetworkType.UNKNOW) {
@@ -105,9 +103,9 @@ public class SCCAPStoStart {
         } else if (ot == OperatorType.CTCC) {
             authCode = GlobalAuthInfo.getAuthCode();
         }
-        carrier = OperatorType.getString(ot);
+        String carrier = OperatorType.getString(ot);
 
-        sccCompleInterface.onOK(accessToken, carrier, authCode);
+        sccCompleInterface.onOK(token, carrier, authCode);
 
     }
 

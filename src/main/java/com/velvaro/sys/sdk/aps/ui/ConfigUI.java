@@ -28,7 +28,7 @@ public class ConfigUI {
     /**
      * configPortraitDialog,竖屏弹窗配置项目
      */
-    public static void configPortraitDialog(final Context activity, final SCCMainDialogSCC xDialog) {
+    public static void configPortraitDialog(final Context activity, final SCCMainDialogSCC mainDialog) {
         SCCLogger.i("SW的一键登录：竖屏");
         // CustomUIConfig is shared static state. The landscape method sets fields this one leaves
         // alone, such as layout type, widget offsets and tipInfo, so reset runs first to keep them
@@ -120,7 +120,7 @@ public class ConfigUI {
             public View handler(Context context) {
                 // Portrait also inflates the layout named for landscape, so both orientations
                 // share one custom view.
-                return createCustomView(context, "demo_custom_view_landscape", xDialog);
+                return createCustomView(context, "demo_custom_view_landscape", mainDialog);
             }
         };
         //状态栏颜色
@@ -143,7 +143,7 @@ public class ConfigUI {
     /**
      * 配置 横屏弹窗
      */
-    public static void configLandscapeDialog(final Context activity, final SCCMainDialogSCC xDialog) {
+    public static void configLandscapeDialog(final Context activity, final SCCMainDialogSCC mainDialog) {
         SCCLogger.i("SW的一键登录：竖屏");
         /**
          * 重置一些设定
@@ -238,7 +238,7 @@ public class ConfigUI {
             @Override
             public View handler(Context context) {
 
-                return createCustomView(context, "demo_custom_view_landscape", xDialog);
+                return createCustomView(context, "demo_custom_view_landscape", mainDialog);
             }
         };
 
@@ -251,68 +251,68 @@ public class ConfigUI {
     /**
      * 竖屏 &横屏 SW的登录主页面
      */
-    public static View createCustomView(final Context context, final String flag, final SCCMainDialogSCC xDialog) {
-        // Runs each time the login SDK asks for the custom view. Each call shows xDialog and its
+    public static View createCustomView(final Context context, final String flag, final SCCMainDialogSCC mainDialog) {
+        // Runs each time the login SDK asks for the custom view. Each call shows mainDialog and its
         // return control. The layout named by flag must contain all four button ids used below, or
         // findViewById returns null and setting a listener fails.
         View sccSWIndexLayout = View.inflate(context,
                 ResourceUtils.getLayoutId(context, flag),
                 null);
-        xDialog.show();
-        xDialog.showReturnOnSwLogin();
+        mainDialog.show();
+        mainDialog.showReturnOnSwLogin();
         /**
          * ----注册
          */
-        Button zhuce = sccSWIndexLayout.findViewById(ResourceUtils.getId(context,
+        Button registerButton = sccSWIndexLayout.findViewById(ResourceUtils.getId(context,
                 "btn_sw_other_register"));
-        // Each button follows the same order: make xDialog non-cancelable, switch its content,
+        // Each button follows the same order: make mainDialog non-cancelable, switch its content,
         // then close the login activity.
-        zhuce.setOnClickListener(new View.OnClickListener() {
+        registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                xDialog.setCancelable(false);
-                xDialog.showQuickReg();
+                mainDialog.setCancelable(false);
+                mainDialog.showQuickReg();
                 AuthHelper.closeLoginActivity();
             }
         });
         /**
          * -------登录
          */
-        Button denglu = sccSWIndexLayout.findViewById(ResourceUtils.getId(context,
+        Button loginButton = sccSWIndexLayout.findViewById(ResourceUtils.getId(context,
                 "btn_sw_other_login"));
-        denglu.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                xDialog.setCancelable(false);
-                xDialog.showPhoneLogin();
+                mainDialog.setCancelable(false);
+                mainDialog.showPhoneLogin();
                 AuthHelper.closeLoginActivity();
             }
         });
         /**
          * -------联系客服
          */
-        Button kefu = sccSWIndexLayout.findViewById(ResourceUtils.getId(context,
+        Button contactButton = sccSWIndexLayout.findViewById(ResourceUtils.getId(context,
                 "btn_sw_other_contact"));
-        kefu.setOnClickListener(new View.OnClickListener() {
+        contactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                xDialog.setCancelable(false);
-                xDialog.showCustomerService();
+                mainDialog.setCancelable(false);
+                mainDialog.showCustomerService();
                 AuthHelper.closeLoginActivity();
             }
         });
         /**
          * ----其它登录方式
          */
-        Button olgLogin = sccSWIndexLayout.findViewById(ResourceUtils.getId(context,
+        Button otherLoginButton = sccSWIndexLayout.findViewById(ResourceUtils.getId(context,
                 "btn_sw_olg_login"));
         // Made visible explicitly, so it appears whatever the layout's default visibility is.
-        olgLogin.setVisibility(View.VISIBLE);
-        olgLogin.setOnClickListener(new View.OnClickListener() {
+        otherLoginButton.setVisibility(View.VISIBLE);
+        otherLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                xDialog.setCancelable(false);
-                xDialog.showNormalView();
+                mainDialog.setCancelable(false);
+                mainDialog.showNormalView();
                 AuthHelper.closeLoginActivity();
             }
         });
