@@ -43,9 +43,9 @@ public class SCCCustomerCenterDialogSCC extends SCCBaseDialog {
      * 初始化控件
      */
     private void initID(){
-        mTvQQ   = (TextView)findViewById(ResourceUtils.getId(mContext, "tv_ch_customer_qq"));
-        mTvPhone = (TextView)findViewById(ResourceUtils.getId(mContext, "tv_ch_customer_phone"));
-        btnReturn = (Button)findViewById(ResourceUtils.getId(mContext, "but_ch_cust_ser_get_back"));
+        mTvQQ   = findViewById(ResourceUtils.getId(mContext, "tv_ch_customer_qq"));
+        mTvPhone = findViewById(ResourceUtils.getId(mContext, "tv_ch_customer_phone"));
+        btnReturn = findViewById(ResourceUtils.getId(mContext, "but_ch_cust_ser_get_back"));
 
         mTvQQ.setText("QQ: 100000000 ");
         mTvPhone.setText("Tel: 000-00000000");
@@ -78,8 +78,8 @@ public class SCCCustomerCenterDialogSCC extends SCCBaseDialog {
                 final String tel = jsonOB.getString("tel");
 
                 if(!qq.isEmpty()){
-                    mTvQQ.setText(""+qq);
-                    mTvPhone.setText(""+tel);
+                    mTvQQ.setText(qq);
+                    mTvPhone.setText(tel);
                     mTvPhone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

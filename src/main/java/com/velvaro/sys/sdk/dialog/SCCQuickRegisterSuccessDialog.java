@@ -38,17 +38,15 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
 
     private TextView mUserNameTv,mPasswordTv;
     private EditText mPhoneEt;
-    private Button mClose,mSendTv,mButtonPrintscreenSave;
+    private Button mClose,mButtonSend,mButtonPrintscreenSave;
     private String userName;
     private String password;
     private String mobile;
-    private Context context;
 
     public SCCQuickRegisterSuccessDialog(Context context,String username,String password) {
         super(context);
         //设置DIALOG的界面
         setContentView(ResourceUtils.getLayoutId(context, "scc_register_win_page"));
-        this.context = context;
 
         //1、获得decorView
         getWindow().getDecorView().setDrawingCacheEnabled(true);
@@ -58,12 +56,12 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
 
         userName = username;
         this.password = password;
-        mUserNameTv = (TextView)findViewById(ResourceUtils.getId(mContext, "tv_ch_win_account"));
-        mPasswordTv = (TextView)findViewById(ResourceUtils.getId(mContext, "tv_ch_win_pass"));
-        mPhoneEt = (EditText)findViewById(ResourceUtils.getId(mContext, "et_ch_quick_regist_phone"));
-        mSendTv = (Button)findViewById(ResourceUtils.getId(mContext, "but_ch_send"));
-        mClose = (Button)findViewById(ResourceUtils.getId(mContext, "but_ch_reg_win_get_back"));
-        mButtonPrintscreenSave = (Button)findViewById(ResourceUtils.getId(mContext, "but_ch_printscreen_save"));
+        mUserNameTv = findViewById(ResourceUtils.getId(mContext, "tv_ch_win_account"));
+        mPasswordTv = findViewById(ResourceUtils.getId(mContext, "tv_ch_win_pass"));
+        mPhoneEt = findViewById(ResourceUtils.getId(mContext, "et_ch_quick_regist_phone"));
+        mButtonSend = findViewById(ResourceUtils.getId(mContext, "but_ch_send"));
+        mClose = findViewById(ResourceUtils.getId(mContext, "but_ch_reg_win_get_back"));
+        mButtonPrintscreenSave = findViewById(ResourceUtils.getId(mContext, "but_ch_printscreen_save"));
 
         mUserNameTv.setText(username);
         mPasswordTv.setText(password);
@@ -84,13 +82,12 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
             }
         });
 
-        mSendTv.setOnClickListener(new View.OnClickListener() {
+        mButtonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mobile = mPhoneEt.getText().toString().trim();
-                boolean isRegMobile = FormVerifyUtils.checkMobile(mobile);
 
-                if (!isRegMobile){
+                if (!FormVerifyUtils.checkMobile(mobile)){
                     Toast.makeText(mContext,"请输入正确的手机号",Toast.LENGTH_SHORT).show();
                 }else{
                     //校验成功
@@ -102,11 +99,6 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
 
     }
 
-
-    @Override
-    public void show() {
-        super.show();
-    }
 
     /**
      * 发送用户的信息
@@ -137,10 +129,10 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
      */
     private void screenShotView(){
 
-        View mView = getWindow().getDecorView();
-        Bitmap temBitmap = Bitmap.createBitmap(mView.getWidth(), mView.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(temBitmap);
-        mView.draw(canvas);
+        View decorView = getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decorView.draw(canvas);
 
         String CAMERA_DIR = "/sdcard";
         File fileDir = new File("CAMERA_DIR");
@@ -151,10 +143,10 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
 
         try {
             FileOutputStream foStream = new FileOutputStream(path);
-            temBitmap.compress(Bitmap.CompressFormat.PNG, 100, foStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, foStream);
             foStream.flush();
             foStream.close();
-            Toast.makeText(context, "截屏成功,请在相册目录下("+path+")查看", Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, "截屏成功,请在相册目录下("+path+")查看", Toast.LENGTH_LONG).show();
 
         } catch (Exception e) {
             SCCLogger.i("Show======"+e.toString());
@@ -164,41 +156,41 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
     //保存图片到相册
     private void saveImageToGallery() {
 
-        View mView = getWindow().getDecorView();
-        Bitmap temBitmap = Bitmap.createBitmap(mView.getWidth(), mView.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(temBitmap);
-        mView.draw(canvas);
+        View decorView = getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decorView.draw(canvas);
 
-        String FOLDER = Environment.getExternalStorageDirectory() + File.separator
+        String folder = Environment.getExternalStorageDirectory() + File.separator
                 + Environment.DIRECTORY_DCIM + File.separator +"Camera" + File.separator;
 
-        SCCLogger.d("saveImageToGallery=="+FOLDER);
+        SCCLogger.d("saveImageToGallery=="+folder);
 
-        File appDir = new File(FOLDER);
+        File appDir = new File(folder);
         if (!appDir.exists()) {
             SCCLogger.d("appDir=1=");
             appDir.mkdir();
         }
         SCCLogger.d("appDir=2=");
-        String fileName =String.valueOf(System.currentTimeMillis()) + "view_screen.png";
+        String fileName = System.currentTimeMillis() + "view_screen.png";
         File file = new File(appDir, fileName);
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            temBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(context, "截屏保存失败", Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, "截屏保存失败", Toast.LENGTH_LONG).show();
             return;
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(context, "截屏保存失败", Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, "截屏保存失败", Toast.LENGTH_LONG).show();
             return;
         }
 
         // 最后通知图库更新
         Uri uri = Uri.fromFile(file);
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-        Toast.makeText(context, "截屏成功,请在相册目录下查看", Toast.LENGTH_LONG).show();
+        mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        Toast.makeText(mContext, "截屏成功,请在相册目录下查看", Toast.LENGTH_LONG).show();
 
 
     }
