@@ -41,7 +41,7 @@ public class SCenterH5WebViewActivity extends Activity {
             }
         });
 
-        WebView webView = (WebView) findViewById(ResourceUtils.getId(this, "wv_ch_web"));
+        WebView webView = findViewById(ResourceUtils.getId(this, "wv_ch_web"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setDownloadListener(new SCCWebViewDownLoadListener(this));
