@@ -225,7 +225,7 @@ public class ShunChenCenterSDK
 
                     // This runs after the callback, so a nonzero channel id from assets or the
                     // manifest replaces the one passed to the channelID overload.
-                    onChannelId();
+                    loadChannelId();
 
                     try
                     {
@@ -799,7 +799,7 @@ public class ShunChenCenterSDK
         return channelID;
     }
 
-    private static int onChannelId()
+    private static int loadChannelId()
     {
         if (mContext == null)
             return 0;

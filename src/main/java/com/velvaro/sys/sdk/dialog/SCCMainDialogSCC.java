@@ -297,13 +297,13 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                     doLogin(false, username, password);
 
                 }
-                posIndex = Integer.parseInt(UtilTools.getTokenByIndexPosition());//不在列表中时保留上次的位置
+                posIndex = Integer.parseInt(UtilTools.getLastAccountIndex());//不在列表中时保留上次的位置
                 for (int k = 0; k < mHistoryUserNameList.size(); k++) {//记录该账号在历史账号列表中的位置
                     if (username.equals(mHistoryUserNameList.get(k))) {
                         posIndex = k;
                     }
                 }
-                UtilTools.saveLastTokenByIndex("" + posIndex);
+                UtilTools.saveLastAccountIndex("" + posIndex);
             } else {
                 Toast.makeText(mContext, "请先阅读并勾选用户协议与隐私协议", Toast.LENGTH_LONG).show();
             }
@@ -731,14 +731,14 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         	}
 
         });
-        mCheckBoxAgreement.setChecked(UtilTools.getXieYiByUserYinSi());
+        mCheckBoxAgreement.setChecked(UtilTools.isAgreementChecked());
 
 		
 		mCheckBoxAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-				UtilTools.saveUserByYinSi(isChecked);
+				UtilTools.saveAgreementChecked(isChecked);
 
 			}
 		});
@@ -1009,7 +1009,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         //本地有数据
         if (mHistoryUserNameList.size() > 0) {//回填上次登录的账号
 
-            int lastIndex = Integer.parseInt(UtilTools.getTokenByIndexPosition());
+            int lastIndex = Integer.parseInt(UtilTools.getLastAccountIndex());
             String lastLoginUsername = mHistoryUserNameList.get(lastIndex);
             mEditTextAccount.setText(lastLoginUsername);
 

@@ -215,28 +215,28 @@ public class UtilTools {
             }
             list.put(index, new JSONObject().put("name", userName).put("token", token));
             cache().put(KEY_ACCOUNTS, list.toString());
-            saveLastTokenByIndex("" + index);
+            saveLastAccountIndex("" + index);
         } catch (Exception e) {
             SCCLogger.e("save account: " + e);
         }
     }
 
-    public static void saveLastTokenByIndex(String index) {
+    public static void saveLastAccountIndex(String index) {
         cache().put(KEY_LAST_INDEX, index);
     }
 
     /** the last-used account's index in getUserNameList, "0" when none */
-    public static String getTokenByIndexPosition() {
+    public static String getLastAccountIndex() {
         String index = cache().getString(KEY_LAST_INDEX);
         return StringUtils.isEmpty(index) ? "0" : index;
     }
 
     /** whether the player ticked the agreement box */
-    public static boolean getXieYiByUserYinSi() {
+    public static boolean isAgreementChecked() {
         return "1".equals(cache().getString(KEY_AGREED));
     }
 
-    public static void saveUserByYinSi(boolean agreed) {
+    public static void saveAgreementChecked(boolean agreed) {
         cache().put(KEY_AGREED, agreed ? "1" : "0");
     }
 
